@@ -1,0 +1,67 @@
+package com.dorsato;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.os.Environment;
+import android.support.v7.widget.Toolbar;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+import java.io.File;
+import java.nio.file.Files;
+
+@RunWith(RobolectricTestRunner.class)
+public class LaunchTest {
+	static final String LESSON = "One. / 하나.\nTwo. / 둘.\nThree. / 셋.\n";
+
+	// job 1: main screen, service in the foreground, last file and step restored
+	@Test
+	public void launchShowsMainScreenAndRestoresLastFile() throws Exception {
+		Host.write("lesson.txt", LESSON, "UTF-8");
+		Host.put("file_name", "lesson.txt");
+		Host.put("lesson.txtstep", "2");
+		Host host = new Host();
+		MainActivity main = host.launch();
+
+		assertTrue(main.findViewById(R.id.toolbar) instanceof Toolbar);
+		assertNotNull(main.getSupportActionBar());
+		for (int id : new int[] {R.id.Btn_rev, R.id.Btn_fwd, R.id.Btn_stop, R.id.Btn_speaking,
+				R.id.Btn_speed_up, R.id.Btn_speed_down, R.id.Btn_pitch_up, R.id.Btn_pitch_down,
+				R.id.Btn_option, R.id.Btn_LINK, R.id.Btn_file_edit, R.id.Btn_file_create, R.id.Btn_del,
+				R.id.file_list, R.id.adView_baner})
+			assertNotNull(main.findViewById(id));
+
+		assertNotNull(host.service);
+		Notification notification = shadowOf(host.service).getLastForegroundNotification();
+		assertEquals("보이스-북", notification.extras.getString(Notification.EXTRA_TITLE));
+		assertEquals("파일명 : lesson.txt", Host.text(MainActivity.textView_title));
+		assertEquals("Three.", Host.text(MainActivity.mTextView_1));
+		assertEquals("셋.", Host.text(MainActivity.mTextView_2));
+		assertEquals("2", Host.text(MainActivity.Txt_view_step));
+		assertEquals("2", Host.text(MainActivity.Txt_view_step_max));
+		assertEquals(2, MainActivity.my_seekba.getMax());
+		assertEquals(2, MainActivity.my_seekba.getProgress());
+	}
+
+	// job 19: my_log.d goes to Logcat, my_log.file also to the log file
+	@Test
+	public void logWritesLogcatAndLogFile() throws Exception {
+		Host host = new Host();
+		host.launch();
+		assertTrue(ShadowLog.getLogsForTag("service_main").stream()
+				.anyMatch(log -> log.msg.equals("service_main======onCreate()======1")));
+
+		host.service.onDestroy();
+		assertTrue(ShadowLog.getLogsForTag("onDestroy").stream()
+				.anyMatch(log -> log.msg.equals("service_main_onDestroy()")));
+		File log = new File(Environment.getExternalStorageDirectory() + "/walkie_talkie_lte/lgf");
+		assertTrue(Files.readAllLines(log.toPath()).contains("onDestroy : service_main_onDestroy()"));
+	}
+}

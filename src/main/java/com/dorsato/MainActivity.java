@@ -171,6 +171,7 @@ public class MainActivity  extends AppCompatActivity {
 
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
+		view_chek_box();
 
 		try {
 			Log.i("MainActivity_Banner", "onCreate()");

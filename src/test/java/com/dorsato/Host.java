@@ -63,6 +63,11 @@ class Host {
 	/** A launch by the launcher, with consent already given unless the test says otherwise. */
 	MainActivity launch() throws Exception {
 		if (get("init_chek_box") == null) put("init_chek_box", "OK");
+		return start();
+	}
+
+	/** A launch by the launcher. */
+	MainActivity start() throws Exception {
 		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setClassName(app, MainActivity.class.getName());
 		main = Robolectric.buildActivity(MainActivity.class, launcher).setup();

@@ -1,17 +1,24 @@
 package com.dorsato;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Notification;
+import android.content.DialogInterface;
 import android.os.Environment;
+import android.os.Looper;
 import android.support.v7.widget.Toolbar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
@@ -48,6 +55,31 @@ public class LaunchTest {
 		assertEquals("2", Host.text(MainActivity.Txt_view_step_max));
 		assertEquals(2, MainActivity.my_seekba.getMax());
 		assertEquals(2, MainActivity.my_seekba.getProgress());
+	}
+
+	// job 2: the consent dialog until "init_chek_box" holds "OK"
+	@Test
+	public void consentAgreedOnceIsNotAskedAgain() throws Exception {
+		MainActivity main = new Host().start();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(dialog.isShowing());
+		assertEquals("개인정보 이용 동의서", shadowOf(dialog).getTitle());
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("OK", Host.get("init_chek_box"));
+		assertFalse(main.isFinishing());
+
+		new Host().start();
+		assertSame(dialog, ShadowAlertDialog.getLatestAlertDialog());
+	}
+
+	@Test
+	public void consentCancelledFinishes() throws Exception {
+		MainActivity main = new Host().start();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(main.isFinishing());
+		assertNull(Host.get("init_chek_box"));
 	}
 
 	// job 19: my_log.d goes to Logcat, my_log.file also to the log file

@@ -513,6 +513,15 @@ public class MainActivity  extends AppCompatActivity {
 					}
 					break;
 
+				case R.id.Btn_init:
+					intent.putExtra("Btn_init", "1");
+					if (Build.VERSION.SDK_INT >= 26) {
+						startForegroundService(intent);
+					} else {
+						startService(intent);
+					}
+					break;
+
 				case R.id.Btn_option:
 					intent.putExtra("Btn_option", "1");
 					if (Build.VERSION.SDK_INT >= 26) {

@@ -193,6 +193,8 @@ public class service_main extends Service  implements TextToSpeech.OnInitListene
                                     if (Build.VERSION.SDK_INT > 20) ham_su_2.sub_toast(getApplicationContext(), "다 읽었습니다.");
                                     else { Toast.makeText(service_main.this, "다 읽었습니다.", Toast.LENGTH_SHORT).show(); }
                                 }
+                                // The loop ends here, so step stays at 0 rather than advancing.
+                                continue;
                             }
                             // The saved position is the pair just read, written before step
                             // advances.

@@ -28,6 +28,7 @@ class Host {
 	final Application app = RuntimeEnvironment.getApplication();
 	ActivityController<MainActivity> main;
 	service_main service;
+	TextToSpeech tts;
 
 	Host() {
 		// The app keeps its state in static fields; a new process starts with them cleared.
@@ -94,7 +95,7 @@ class Host {
 
 	/** The engine's answer to the service's TextToSpeech. */
 	TextToSpeech ttsReady() {
-		TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
+		tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
 		shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
 		return tts;
 	}
@@ -126,7 +127,7 @@ class Host {
 	/** Waits, running the main looper, until the play thread has ended. */
 	void waitPlayEnd() throws Exception {
 		long end = System.currentTimeMillis() + 20000;
-		while (playing() && System.currentTimeMillis() < end) {
+		while ((service_main.run_pro == 1 || playing()) && System.currentTimeMillis() < end) {
 			Thread.sleep(20);
 			pump();
 		}

@@ -857,9 +857,6 @@ public class MainActivity  extends AppCompatActivity {
 
 								//############ 디스플레이
 								service_main.step = 0;
-								if( service_main.step == service_main.file_list_end_kor ) {
-									service_main.step--;
-								}
 								// The text views are refreshed only when run_pro is 0. Otherwise
 								// they are left as they are.
 								if( service_main.run_pro == 0 ) {
@@ -1019,9 +1016,6 @@ public class MainActivity  extends AppCompatActivity {
 
 								//############ 디스플레이
 								service_main.step = 0;
-								if( service_main.step == service_main.file_list_end_kor ) {
-									service_main.step--;
-								}
 								if( service_main.run_pro == 0 ) {
 									mTextView_1.setText( service_main.file_data_eng[service_main.step] );
 									mTextView_2.setText( service_main.file_data_kor[ service_main.step ] );

@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
@@ -95,5 +96,33 @@ public class LaunchTest {
 				.anyMatch(log -> log.msg.equals("service_main_onDestroy()")));
 		File log = new File(Environment.getExternalStorageDirectory() + "/walkie_talkie_lte/lgf");
 		assertTrue(Files.readAllLines(log.toPath()).contains("onDestroy : service_main_onDestroy()"));
+	}
+
+	// job 1, error path: a saved file that is gone is dropped and the title says so
+	@Test
+	public void missingSavedFileIsDropped() throws Exception {
+		Host.put("file_name", "gone.txt");
+		new Host().launch();
+		assertEquals("파일명 : 파일이 없습니다", Host.text(MainActivity.textView_title));
+		assertEquals("", service_main.select_file_name);
+	}
+
+	// the consent and the close broadcast compare with str_check: equal but for line breaks
+	@Test
+	public void strCheckMatchesWholeTextOnly() {
+		assertEquals(1, ham_su.str_check("OK\r\n", "OK"));
+		assertEquals(0, ham_su.str_check("OKAY", "OK"));
+		assertEquals(0, ham_su.str_check("NOK", "OK"));
+		assertEquals(0, ham_su.str_check(null, "OK"));
+	}
+
+	// job 19: a log file past 500000 bytes starts over
+	@Test
+	public void logFileStartsOverPastItsLimit() throws Exception {
+		File log = new File(Environment.getExternalStorageDirectory() + "/walkie_talkie_lte/lgf");
+		log.getParentFile().mkdirs();
+		Files.write(log.toPath(), new byte[500001]);
+		my_log.file("tag", "after");
+		assertEquals(Arrays.asList("=파일500kbyte이상=초기화함=", "tag : after"), Files.readAllLines(log.toPath()));
 	}
 }

@@ -1,7 +1,10 @@
 package com.dorsato;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+
+import android.telephony.TelephonyManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,10 +27,10 @@ public class PlayTest {
 		return host;
 	}
 
-	// job 4: each pair spoken "ea" times with its Korean, then 다 읽었습니다 and back to 0
+	// job 4: each pair spoken "ea" times (its digits) with its Korean, then 다 읽었습니다 and back to 0
 	@Test
 	public void playSpeaksEveryPairAndRestartsFromTheTop() throws Exception {
-		Host host = ready("2", "1");
+		Host host = ready("2회", "1");
 		host.click(R.id.Btn_speaking);
 		host.waitPlayEnd();
 
@@ -42,5 +45,102 @@ public class PlayTest {
 		host.click(R.id.Btn_speaking);
 		host.waitPlayEnd();
 		assertEquals("One.", shadowOf(host.tts).getSpokenTextList().get(13));
+	}
+
+	/** Waits until the play thread has spoken the given number of texts. */
+	static void waitSpoken(Host host, int count) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (shadowOf(host.tts).getSpokenTextList().size() < count && System.currentTimeMillis() < end)
+			Thread.sleep(10);
+	}
+
+	// job 5: with auto close the service asks the activity to close at the end
+	@Test
+	public void autoCloseEndsServiceAndActivity() throws Exception {
+		Host.put("checkBox_app_auto_close", "1");
+		Host host = ready("1", "0");
+		host.click(R.id.Btn_speaking);
+		host.waitPlayEnd();
+		long end = System.currentTimeMillis() + 10000;
+		while (!host.main.get().isFinishing() && System.currentTimeMillis() < end) {
+			Thread.sleep(20);
+			host.pump();
+		}
+		assertTrue(host.main.get().isFinishing());
+		assertTrue(shadowOf(host.service).isStoppedBySelf());
+		assertEquals("다 읽었습니다. (보이스-잉글리쉬)  자동종료합니다.", shadowOf(host.tts).getLastSpokenText());
+	}
+
+	// job 6: Btn_stop ends the play thread and keeps the interrupted sentence
+	@Test
+	public void stopKeepsTheInterruptedSentence() throws Exception {
+		Host host = ready("1", "0");
+		Host.put("ms", "1000");
+		host.click(R.id.Btn_fwd);
+		host.click(R.id.Btn_speaking);
+		waitSpoken(host, 1);
+		host.click(R.id.Btn_stop);
+		host.waitPlayEnd();
+		assertEquals(Arrays.asList("Two."), shadowOf(host.tts).getSpokenTextList());
+		assertEquals(1, service_main.step);
+		assertTrue(shadowOf(host.tts).isStopped());
+	}
+
+	// job 17: a ringing phone stops playback, and nothing is read while a call is on
+	@Test
+	public void ringingPhoneStopsPlaybackAndBlocksReading() throws Exception {
+		Host host = ready("1", "0");
+		Host.put("ms", "1000");
+		TelephonyManager phone = host.app.getSystemService(TelephonyManager.class);
+		host.click(R.id.Btn_speaking);
+		waitSpoken(host, 1);
+		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING, "");
+		host.waitPlayEnd();
+		assertEquals(Arrays.asList("One."), shadowOf(host.tts).getSpokenTextList());
+		assertTrue(shadowOf(host.tts).isStopped());
+
+		host.click(R.id.Btn_speaking);
+		Thread.sleep(400);
+		assertEquals(1, shadowOf(host.tts).getSpokenTextList().size());
+		host.click(R.id.Btn_stop);
+		host.waitPlayEnd();
+	}
+
+	// job 7: previous, next and the seek bar move the step within 0 .. count-1
+	@Test
+	public void previousNextAndSeekStayWithinTheList() throws Exception {
+		Host host = ready("1", "0");
+		host.click(R.id.Btn_rev);
+		assertEquals(0, service_main.step);
+		for (int i = 0; i < 3; i++) host.click(R.id.Btn_fwd);
+		assertEquals(2, service_main.step);
+		assertEquals("Three.", Host.text(MainActivity.mTextView_1));
+		assertEquals("셋.", Host.text(MainActivity.mTextView_2));
+		assertEquals("2", Host.text(MainActivity.Txt_view_step));
+		assertEquals(2, MainActivity.my_seekba.getProgress());
+
+		MainActivity.my_seekba.setProgress(1);
+		assertEquals(1, service_main.step);
+		assertEquals("Two.", Host.text(MainActivity.mTextView_1));
+		assertEquals("둘.", Host.text(MainActivity.mTextView_2));
+		assertEquals("1", Host.text(MainActivity.Txt_view_step));
+	}
+
+	// job 18: leaving the app and a new service keep file, step and count
+	@Test
+	public void placeIsKeptAcrossServiceRestart() throws Exception {
+		Host host = ready("1", "0");
+		host.click(R.id.Btn_fwd);
+		host.main.pause();
+		host.service.onDestroy();
+		assertEquals("lesson.txt", Host.get("file_name"));
+		assertEquals("1", Host.get("lesson.txtstep"));
+		assertEquals("3", Host.get("lesson.txtstep_max"));
+
+		Host again = new Host();
+		again.launch();
+		assertEquals(1, service_main.step);
+		assertEquals("파일명 : lesson.txt", Host.text(MainActivity.textView_title));
+		assertEquals("Two.", Host.text(MainActivity.mTextView_1));
 	}
 }

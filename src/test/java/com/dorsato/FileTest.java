@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -97,8 +98,8 @@ public class FileTest {
 		assertEquals("하나.", Host.text(MainActivity.mTextView_2));
 	}
 
-	/** The popup the last Btn_file_create or Btn_file_edit opened. */
-	static void save(MainActivity main, android.view.View popup, String name, String memo) {
+	/** Fills in the create or edit popup and taps its save button. */
+	static void save(View popup, String name, String memo) {
 		if (name != null) ((EditText) popup.findViewById(R.id.EditText_file_name)).setText(name);
 		((EditText) popup.findViewById(R.id.EditText_file_memo)).setText(memo);
 		popup.findViewById(R.id.popup_btn_exit).performClick();
@@ -114,7 +115,7 @@ public class FileTest {
 		service_main.step = 1;
 
 		host.click(R.id.Btn_file_create);
-		save(main, main.layout_file_create, "new", "A. / 에이.\nB. / 비.");
+		save(main.layout_file_create, "new", "A. / 에이.\nB. / 비.");
 		assertEquals("A. / 에이.\nB. / 비.", read("new.txt"));
 		assertEquals("0", Host.get("new.txtstep"));
 		assertEquals(0, service_main.step);
@@ -122,7 +123,7 @@ public class FileTest {
 		assertFalse(main.Dialog_file_create_view.isShowing());
 
 		host.click(R.id.Btn_file_create);
-		save(main, main.layout_file_create, "empty", "");
+		save(main.layout_file_create, "empty", "");
 		assertFalse(Host.download("empty.txt").exists());
 		assertEquals("내용이 있어야 파일생성이 되겠습니다.", Host.toast());
 	}
@@ -144,7 +145,7 @@ public class FileTest {
 		EditText memo = main.layout_file_edit.findViewById(R.id.EditText_file_memo);
 		assertEquals("One. / 하나.\nTwo. / 둘.\n", memo.getText().toString());
 		assertEquals("lesson", Host.text(main.layout_file_edit.findViewById(R.id.EditText_file_name)));
-		save(main, main.layout_file_edit, null, "Three. / 셋.");
+		save(main.layout_file_edit, null, "Three. / 셋.");
 		assertEquals("Three. / 셋.", read("lesson.txt"));
 		assertEquals("( lesson.txt ) 파일저장 완료.", Host.toast());
 	}

@@ -41,7 +41,7 @@ public class LaunchTest {
 		assertTrue(main.findViewById(R.id.toolbar) instanceof Toolbar);
 		assertNotNull(main.getSupportActionBar());
 		for (int id : new int[] {R.id.Btn_rev, R.id.Btn_fwd, R.id.Btn_stop, R.id.Btn_speaking,
-				R.id.Btn_speed_up, R.id.Btn_speed_down, R.id.Btn_pitch_up, R.id.Btn_pitch_down,
+				R.id.Btn_speed_up, R.id.Btn_speed_down, R.id.Btn_pitch_up, R.id.Btn_pitch_down, R.id.Btn_init,
 				R.id.Btn_option, R.id.Btn_LINK, R.id.Btn_file_edit, R.id.Btn_file_create, R.id.Btn_del,
 				R.id.file_list, R.id.adView_baner})
 			assertNotNull(main.findViewById(id));

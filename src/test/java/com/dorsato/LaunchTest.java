@@ -51,6 +51,7 @@ public class LaunchTest {
 		assertEquals("보이스-북", notification.extras.getString(Notification.EXTRA_TITLE));
 		assertEquals("파일명 : lesson.txt", Host.text(MainActivity.textView_title));
 		assertEquals("Three.", Host.text(MainActivity.mTextView_1));
+		assertTrue(MainActivity.mTextView_1.getHeight() > 0 && MainActivity.mTextView_2.getHeight() > 0);
 		assertEquals("셋.", Host.text(MainActivity.mTextView_2));
 		assertEquals("2", Host.text(MainActivity.Txt_view_step));
 		assertEquals("2", Host.text(MainActivity.Txt_view_step_max));

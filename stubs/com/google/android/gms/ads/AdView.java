@@ -1,12 +1,12 @@
 // Stand-in for the ad service's banner view (com.google.android.gms.ads), which can't be had
-// here: a plain empty view that takes the calls the app makes and never serves an ad.
+// here: a plain empty frame that takes the calls the app makes and never serves an ad.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class AdView extends View {
+public class AdView extends FrameLayout {
 	public AdView(Context context) {
 		super(context);
 	}

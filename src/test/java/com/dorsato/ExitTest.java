@@ -39,11 +39,7 @@ public class ExitTest {
 
 		main.onBackPressed();
 		main.layout_admob.findViewById(R.id.popup_btn_exit).performClick();
-		long end = System.currentTimeMillis() + 10000;
-		while (!main.isFinishing() && System.currentTimeMillis() < end) {
-			Thread.sleep(20);
-			host.pump();
-		}
+		host.waitFinishing();
 		assertTrue(main.isFinishing());
 		assertTrue(shadowOf(host.service).isStoppedBySelf());
 	}

@@ -133,4 +133,13 @@ class Host {
 		}
 		pump();
 	}
+
+	/** Waits, running the main looper, until MainActivity is finishing. */
+	void waitFinishing() throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (!main.get().isFinishing() && System.currentTimeMillis() < end) {
+			Thread.sleep(20);
+			pump();
+		}
+	}
 }

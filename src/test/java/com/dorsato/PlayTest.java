@@ -61,11 +61,7 @@ public class PlayTest {
 		Host host = ready("1", "0");
 		host.click(R.id.Btn_speaking);
 		host.waitPlayEnd();
-		long end = System.currentTimeMillis() + 10000;
-		while (!host.main.get().isFinishing() && System.currentTimeMillis() < end) {
-			Thread.sleep(20);
-			host.pump();
-		}
+		host.waitFinishing();
 		assertTrue(host.main.get().isFinishing());
 		assertTrue(shadowOf(host.service).isStoppedBySelf());
 		assertEquals("다 읽었습니다. (보이스-잉글리쉬)  자동종료합니다.", shadowOf(host.tts).getLastSpokenText());

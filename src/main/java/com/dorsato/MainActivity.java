@@ -122,13 +122,11 @@ public class MainActivity  extends AppCompatActivity {
 	Handler handler_exit = new Handler() {
 		public void handleMessage(Message msg) {
 			try {
-				// The worker thread does nothing but hand the wait loop to runOnUiThread, so
-				// mProgressDialog_exit and finish() are only touched from the UI thread.
+				// The wait loop runs on the worker thread, so the UI thread stays free while the
+				// service stops; mProgressDialog_exit and finish() are handed to runOnUiThread.
 				new Thread(new Runnable() {
 					@Override
 					public void run() {
-						runOnUiThread(new Runnable() {
-							public void run() {
 								try {
 									boolean buf_exit = true;
 									my_log.d("sub_exit_2", " sub_exit_2-2");
@@ -138,8 +136,12 @@ public class MainActivity  extends AppCompatActivity {
 										if( ham_su_2.is_Service_Runn_check(getBaseContext(),"service_main")==false) {
 											my_log.d("sub_exit_2", " sub_exit_2-4");
 											buf_exit = false;
-											mProgressDialog_exit.dismiss();
-											finish();
+											runOnUiThread(new Runnable() {
+												public void run() {
+													mProgressDialog_exit.dismiss();
+													finish();
+												}
+											});
 										}else{
 											ham_su_2.my_delay(200);
 											try {
@@ -154,8 +156,6 @@ public class MainActivity  extends AppCompatActivity {
 								} catch(Exception e) {
 									my_log.file("catch_error", "handler_exit()-1,Exception e=" + e);
 								}
-							}
-						});
 					}
 				}).start();
 			} catch(Exception e) {
@@ -222,9 +222,9 @@ public class MainActivity  extends AppCompatActivity {
 
 			// 네트워크 체크
 			NetworkInfo mobile = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-			boolean isMobileAvailable = mobile.isConnectedOrConnecting();
+			boolean isMobileAvailable = mobile != null && mobile.isConnectedOrConnecting();
 			NetworkInfo wifi = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-			boolean isWifiAvailable = wifi.isConnectedOrConnecting();
+			boolean isWifiAvailable = wifi != null && wifi.isConnectedOrConnecting();
 
 			//############ 시크바 이동시 해당 스텝 표시
 			my_seekba.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -831,7 +831,7 @@ public class MainActivity  extends AppCompatActivity {
 					try {
 						// An empty name falls back to "Noname". ".txt" is always added back when
 						// the path is built.
-						String file_name = et_file_name.getText().toString().replaceAll(".txt","");
+						String file_name = et_file_name.getText().toString().replace(".txt","");
 						if( file_name.length()==0 ) {file_name = "Noname";}
 
 						String memo_01 = et_file_memo.getText().toString();
@@ -868,8 +868,10 @@ public class MainActivity  extends AppCompatActivity {
 
 							} catch (FileNotFoundException e) {
 								e.printStackTrace();
+								return;
 							} catch (IOException e) {
 								e.printStackTrace();
+								return;
 							}
 
 							// Above API 20 toasts go through ham_su_2.sub_toast; older versions
@@ -982,6 +984,7 @@ public class MainActivity  extends AppCompatActivity {
 					readData_all = readData_all + readData.trim() +"\n";
 				}
 			}
+			reader.close();
 
 			et_file_memo.setText( readData_all   );
 
@@ -1025,8 +1028,10 @@ public class MainActivity  extends AppCompatActivity {
 
 							} catch (FileNotFoundException e) {
 								e.printStackTrace();
+								return;
 							} catch (IOException e) {
 								e.printStackTrace();
+								return;
 							}
 
 							if (Build.VERSION.SDK_INT > 20) {

@@ -90,6 +90,7 @@ public class file_list extends Activity {
 					}
 					bos.flush();
 					bos.close();
+					bis.close();
 				}catch(FileNotFoundException e){
 					e.printStackTrace();
 				}catch(IOException e){
@@ -183,8 +184,8 @@ public class file_list extends Activity {
 	    super.onStop();
 	    try{
 	    	if (adView != null) {
-	    		//광고 재시작
-	    		adView.resume();
+	    		//광고 멈춤
+	    		adView.pause();
 	    	}
 	    }catch( Exception e ){
 
@@ -197,6 +198,20 @@ public class file_list extends Activity {
 	    super.onPause();
 	    try{
 	    	if (adView != null) {
+	    		adView.pause();
+	    	}
+	    }catch( Exception e ){
+
+	    }//end catch-----	
+	}
+	//=============================
+	@Override
+	protected void onResume() 
+	{
+	    super.onResume();
+	    try{
+	    	if (adView != null) {
+	    		//광고 재시작
 	    		adView.resume();
 	    	}
 	    }catch( Exception e ){
@@ -233,7 +248,7 @@ public class file_list extends Activity {
 		super.onDestroy();
 		try{
 	    	if (adView != null) {
-	    		adView.resume();
+	    		adView.destroy();
 	    	}
 	    	// The toast is posted to the main looper, so it can still appear after this activity
 	    	// has closed.

@@ -210,9 +210,8 @@ public class ham_su {
 	/**
 	 * Posting to the main looper lets this be called from any thread.
 	 */
-	void sub_toast(final Context ctx,String msg){
-		// The Runnable reads toast_str when it runs, so it shows the text of the latest call made
-		// before then.
+	void sub_toast(final Context ctx,final String msg){
+		// The Runnable shows this call's own msg, so toasts posted close together keep their texts.
 		toast_str=msg;
 		Handler handler= new Handler(Looper.getMainLooper());
 		handler.post(new Runnable(){
@@ -234,7 +233,7 @@ public class ham_su {
 					toast.setGravity(Gravity.TOP, 0, 100);
 					toast.setDuration(Toast.LENGTH_LONG);
 					toast.setView(layout);
-					text.setText(toast_str);
+					text.setText(msg);
 					toast.show();
 					}catch(Exception e){
 						my_log.file("catch", "sub_toast=error_e="+e);

@@ -197,8 +197,8 @@ public class my_option extends Activity {
 	    super.onStop();
 	    try{
 	    	if (adView != null) {
-	    		//광고 재시작
-	    		adView.resume();
+	    		//광고 멈춤
+	    		adView.pause();
 	    	}
 	    }catch( Exception e ){
 
@@ -211,6 +211,20 @@ public class my_option extends Activity {
 	    super.onPause();
 	    try{
 	    	if (adView != null) {
+	    		adView.pause();
+	    	}
+	    }catch( Exception e ){
+
+	    }//end catch-----	
+	}
+	//=============================
+	@Override
+	protected void onResume() 
+	{
+	    super.onResume();
+	    try{
+	    	if (adView != null) {
+	    		//광고 재시작
 	    		adView.resume();
 	    	}
 	    }catch( Exception e ){
@@ -241,7 +255,7 @@ public class my_option extends Activity {
 			}//end if---
 			
 	    	if (adView != null) {
-	    		adView.resume();
+	    		adView.destroy();
 	    	}
 	    	
 			if(checkBox_kor.isChecked()){

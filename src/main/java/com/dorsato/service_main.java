@@ -112,11 +112,13 @@ public class service_main extends Service  implements TextToSpeech.OnInitListene
     /**
      * Play loop run on its own thread. Each pass reads the pair at step, repeated the configured
      * number of times, saves the position and then advances it. The loop ends when run_pro drops
-     * to 0 or the list runs out.
+     * to 0, the list runs out or Btn_speaking starts a newer thread. A newer thread waits until
+     * the older one has left, so only one reads and advances step.
      */
+    Thread thread_play_now = null;//마지막으로 시작한 재생 쓰레드
     private Runnable thread_play = new Runnable() {
-        public void run() {
-            while( run_pro == 1){
+        public synchronized void run() {
+            while( run_pro == 1 && thread_play_now == Thread.currentThread()){
                 try {
                     my_log.d("thread_play", "==============thread_play=========");
                     TelephonyManager telephonyManager = (TelephonyManager) getBaseContext().getSystemService(Context.TELEPHONY_SERVICE);
@@ -165,7 +167,7 @@ public class service_main extends Service  implements TextToSpeech.OnInitListene
                                             }
                                             // A stop request is honoured between repetitions, not
                                             // in the middle of one.
-                                            if (run_pro == 0) break;
+                                            if (run_pro == 0 || thread_play_now != Thread.currentThread()) break;
                                         }
                                     }
                                 }
@@ -215,12 +217,12 @@ public class service_main extends Service  implements TextToSpeech.OnInitListene
                             }
                         }
                     }
-                    } catch ( Exception e) {}
+                    } catch ( Exception e) { run_pro=0; }
                 my_log.d("thread_play", "==============thread_stop=========");
             }
             // Clearing the flag lets Btn_speaking start a new thread, because it only starts one
-            // when run_pro is 0.
-            run_pro=0;
+            // when run_pro is 0. An older thread leaves the flag to the newer one.
+            if (thread_play_now == Thread.currentThread()) run_pro=0;
         }
     };
     @Override
@@ -272,7 +274,7 @@ public class service_main extends Service  implements TextToSpeech.OnInitListene
             if (Build.VERSION.SDK_INT > 20) ham_su_2.sub_toast(getApplicationContext(), "( " + select_file_name + " ) 파일 로딩중...");
             else {Toast.makeText(service_main.this, "( " + select_file_name + " ) 파일 로딩중...", Toast.LENGTH_SHORT).show();}
             try {
-                MainActivity.textView_title.setText("파일명 : " + select_file_name.toString());
+                if (MainActivity.textView_title !=null) MainActivity.textView_title.setText("파일명 : " + select_file_name.toString());
                 File file = new File(Environment.getExternalStorageDirectory() + "/download/" + select_file_name);
                 boolean isExists = file.exists();
                 if (isExists) {
@@ -324,6 +326,8 @@ public class service_main extends Service  implements TextToSpeech.OnInitListene
             ham_su.init_write(getBaseContext(), "file_name", select_file_name);
             ham_su.init_write(getBaseContext(), select_file_name+"step", Integer.toString(step));
             ham_su.init_write(getBaseContext(), select_file_name+"step_max", Integer.toString(file_list_end_kor) );
+            run_pro=0;
+            if (tts != null) tts.shutdown();
         } catch (Exception e) {
             my_log.file("catch_error", "onDestroy(),Exception e=" +  e);
         }
@@ -421,7 +425,7 @@ public class service_main extends Service  implements TextToSpeech.OnInitListene
                         if (my_pitch >= 10) my_pitch = (float) 10.0;
                         // Rounding to one decimal keeps float drift out of the value, e.g.
                         // 1.2000000476 becomes 1.2.
-                        my_pitch = Float.valueOf(String.format("%.1f", my_pitch));
+                        my_pitch = Float.valueOf(String.format(Locale.US, "%.1f", my_pitch));
                         tts.setPitch(my_pitch);
                     }
                     if (Build.VERSION.SDK_INT > 20) {
@@ -442,7 +446,7 @@ public class service_main extends Service  implements TextToSpeech.OnInitListene
                         my_pitch = (float) (my_pitch - 0.1);
                         // The pitch floor is 0.1 and the ceiling above is 10.
                         if (my_pitch < 0.1) my_pitch = (float) 0.1;
-                        my_pitch = Float.valueOf(String.format("%.1f", my_pitch));
+                        my_pitch = Float.valueOf(String.format(Locale.US, "%.1f", my_pitch));
                         tts.setPitch(my_pitch);
                     }
                     if (Build.VERSION.SDK_INT > 20) {
@@ -461,7 +465,7 @@ public class service_main extends Service  implements TextToSpeech.OnInitListene
             if (get_pack_name == null) get_pack_name = "";
             if (get_pack_name.length() != 0) {
                 my_speed = (float) (my_speed + 0.1);
-                my_speed =  Float.valueOf(String.format("%.1f", my_speed));
+                my_speed =  Float.valueOf(String.format(Locale.US, "%.1f", my_speed));
                 // Rounded first, then capped at 5.0. The rate is applied whatever Radio_option_tts
                 // is; in the other mode only the message shows my_speed_kakao instead.
                 if (my_speed > 5) my_speed = (float) 5.0;
@@ -480,7 +484,7 @@ public class service_main extends Service  implements TextToSpeech.OnInitListene
                 if (get_pack_name == null) get_pack_name = "";
                 if (get_pack_name.length() != 0) {
                     my_speed = (float) (my_speed - 0.1);
-                    my_speed =  Float.valueOf(String.format("%.1f", my_speed));
+                    my_speed =  Float.valueOf(String.format(Locale.US, "%.1f", my_speed));
                     // The rate floor is 0.1.
                     if (my_speed <0.1 ) my_speed = (float) 0.1;
                     tts.setSpeechRate(my_speed);
@@ -505,7 +509,8 @@ public class service_main extends Service  implements TextToSpeech.OnInitListene
                             // second tap finds it at 1.
                             if ( run_pro==0 ) {
                                 run_pro = 1;
-                                new Thread(thread_play).start();
+                                thread_play_now = new Thread(thread_play);
+                                thread_play_now.start();
                             }
                         }
                     } catch (Exception e) {my_log.d("my_service", "Btn_speaking().e=" + e);}
@@ -539,8 +544,8 @@ public class service_main extends Service  implements TextToSpeech.OnInitListene
                             file_list_end_kor = 0;
                             if (MainActivity.textView_title !=null) MainActivity.textView_title.setText("파일명 : " + "파일이 없습니다");
                             ham_su.init_write(getBaseContext(), "file_name", select_file_name);
-                            ham_su.init_write(getBaseContext(), select_file_name+"step", Integer.toString(step));
-                            ham_su.init_write(getBaseContext(), select_file_name+"step_max", Integer.toString(file_list_end_kor) );
+                            ham_su.init_write(getBaseContext(), file.getName()+"step", Integer.toString(step));
+                            ham_su.init_write(getBaseContext(), file.getName()+"step_max", Integer.toString(file_list_end_kor) );
                             run_pro=0;
                             step_jump=0;
                             if (tts != null) tts.stop();
@@ -564,8 +569,9 @@ public class service_main extends Service  implements TextToSpeech.OnInitListene
                 run_pro=0;
                 if ( Integer.parseInt(Radio_option_tts) == 0 ) {
                     // The play loop still adds one after it leaves the repeat loop. Subtracting
-                    // first keeps the interrupted sentence, e.g. 7 → 6 → 7.
-                    step = step - 1;
+                    // first keeps the interrupted sentence, e.g. 7 → 6 → 7. With no play thread
+                    // left to add it, step stays.
+                    if (thread_play_now != null && thread_play_now.isAlive()) step = step - 1;
                     if (tts != null) tts.stop();
                 }else {
                     step = step - step_jump - 1;
@@ -750,7 +756,7 @@ public class service_main extends Service  implements TextToSpeech.OnInitListene
                 } else {
                     br = new BufferedReader(new InputStreamReader(fis, "utf8"));
                 }
-                Radio_option_tts = ham_su.init_read(getBaseContext(), "option_tts", "0");
+                Radio_option_tts = ham_su.init_read(getBaseContext(), "option_TTS", "0");
             }catch ( UnsupportedEncodingException e ) {
                 e.printStackTrace();
             }
@@ -787,6 +793,7 @@ public class service_main extends Service  implements TextToSpeech.OnInitListene
                         }
                     }//strLine 길이 검사끝
                 }//while len 검사끝
+                br.close();
                 if (MainActivity.mTextView_1 != null) {
                     MainActivity.mTextView_1.setText(file_data_eng[0]);
                     MainActivity.mTextView_2.setText(file_data_kor[0]);

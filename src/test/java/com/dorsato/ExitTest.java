@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Dialog;
 import android.app.Notification;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 
@@ -16,6 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExitTest {
@@ -37,8 +42,23 @@ public class ExitTest {
 		assertTrue(shadowOf(main).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
 		assertFalse(main.isFinishing());
 
+		// 종료 waits for the service to leave the running list, with the screen free meanwhile
+		ActivityManager manager = host.app.getSystemService(ActivityManager.class);
+		ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+		running.service = new ComponentName(host.app, service_main.class);
+		shadowOf(manager).setServices(Arrays.asList(running));
+		// the system drops the service from its list 1.5 s later
+		new Thread(() -> {
+			ham_su.my_delay(1500);
+			shadowOf(manager).setServices(new ArrayList<>());
+		}).start();
 		main.onBackPressed();
 		main.layout_admob.findViewById(R.id.popup_btn_exit).performClick();
+		host.pump();
+		Thread.sleep(300);
+		host.pump();
+		assertFalse(main.isFinishing());
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		host.waitFinishing();
 		assertTrue(main.isFinishing());
 		assertTrue(shadowOf(host.service).isStoppedBySelf());

@@ -2,6 +2,7 @@ package com.dorsato;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -126,6 +127,13 @@ public class FileTest {
 		save(main.layout_file_create, "empty", "");
 		assertFalse(Host.download("empty.txt").exists());
 		assertEquals("내용이 있어야 파일생성이 되겠습니다.", Host.toast());
+
+		// a name the storage can't take: no success toast, and the popup keeps the text
+		host.click(R.id.Btn_file_create);
+		save(main.layout_file_create, "no/folder", "C. / 씨.");
+		assertFalse(Host.download("no/folder.txt").exists());
+		assertNotEquals("( no/folder.txt ) 파일 생성완료.", Host.toast());
+		assertTrue(main.Dialog_file_create_view.isShowing());
 	}
 
 	// job 12: the current file shown without blank lines and saved back; no file: toast only

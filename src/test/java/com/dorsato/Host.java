@@ -38,6 +38,9 @@ class Host {
 		service_main.select_file_name = "";
 		service_main.file_list_end_eng = 0;
 		service_main.file_list_end_kor = 0;
+		MainActivity.textView_title = MainActivity.mTextView_1 = MainActivity.mTextView_2 = null;
+		MainActivity.Txt_view_step = MainActivity.Txt_view_step_max = null;
+		MainActivity.my_seekba = null;
 	}
 
 	static void put(String key, String value) {

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Notification;
 import android.content.DialogInterface;
+import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.Toolbar;
@@ -57,6 +58,16 @@ public class LaunchTest {
 		assertEquals("2", Host.text(MainActivity.Txt_view_step_max));
 		assertEquals(2, MainActivity.my_seekba.getMax());
 		assertEquals(2, MainActivity.my_seekba.getProgress());
+	}
+
+	// job 1 on a device without a mobile radio: the service is still started
+	@Test
+	public void launchWithoutMobileRadioStartsTheService() throws Exception {
+		Host host = new Host();
+		ConnectivityManager network = host.app.getSystemService(ConnectivityManager.class);
+		shadowOf(network).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		host.launch();
+		assertNotNull(host.service);
 	}
 
 	// job 2: the consent dialog until "init_chek_box" holds "OK"

@@ -8,6 +8,7 @@ import android.telephony.TelephonyManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
@@ -80,6 +81,19 @@ public class PlayTest {
 		assertEquals(Arrays.asList("Two."), shadowOf(host.tts).getSpokenTextList());
 		assertEquals(1, service_main.step);
 		assertTrue(shadowOf(host.tts).isStopped());
+
+		// with nothing playing, stop leaves the step where it is
+		host.click(R.id.Btn_stop);
+		assertEquals(1, service_main.step);
+
+		// play tapped while the stopped thread still waits resumes that sentence on one thread
+		host.click(R.id.Btn_speaking);
+		waitSpoken(host, 2);
+		host.click(R.id.Btn_stop);
+		host.click(R.id.Btn_speaking);
+		host.waitPlayEnd();
+		assertEquals(Arrays.asList("Two.", "Two.", "Two.", "Three.", "다 읽었습니다."),
+				shadowOf(host.tts).getSpokenTextList());
 	}
 
 	// job 17: a ringing phone stops playback, and nothing is read while a call is on
@@ -132,6 +146,11 @@ public class PlayTest {
 		assertEquals("lesson.txt", Host.get("file_name"));
 		assertEquals("1", Host.get("lesson.txtstep"));
 		assertEquals("3", Host.get("lesson.txtstep_max"));
+
+		// a service the system restarts before MainActivity exists loads the file too
+		new Host();
+		Robolectric.buildService(service_main.class).create();
+		assertEquals(3, service_main.file_list_end_eng);
 
 		Host again = new Host();
 		again.launch();

@@ -206,13 +206,11 @@ public class ham_su {
 	//-------------------------------------
 	//토스트 창 만들기용
 	//-------------------------------------
-	String toast_str="";
 	/**
 	 * Posting to the main looper lets this be called from any thread.
 	 */
 	void sub_toast(final Context ctx,final String msg){
 		// The Runnable shows this call's own msg, so toasts posted close together keep their texts.
-		toast_str=msg;
 		Handler handler= new Handler(Looper.getMainLooper());
 		handler.post(new Runnable(){
 			public void run(){

@@ -104,7 +104,7 @@ public class MainActivity  extends AppCompatActivity {
 					// From API 26 a service started while the app may be in the background must
 					// use startForegroundService. Every service call in this class branches the
 					// same way.
-					if (Build.VERSION.SDK_INT >= 26) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 						startForegroundService(intent_buf);
 					} else {
 						startService(intent_buf);
@@ -269,7 +269,7 @@ public class MainActivity  extends AppCompatActivity {
 						if ( exit==0 )	{
 							Intent intent_buf = new Intent(getBaseContext(), service_main.class);
 							intent_buf.putExtra("on_line", "1");
-							if (Build.VERSION.SDK_INT >= 26) {
+							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 								startForegroundService(intent_buf);
 							} else {
 								startService(intent_buf);
@@ -414,7 +414,7 @@ public class MainActivity  extends AppCompatActivity {
 			if( select_file_name.length()>0  ) {
 				Intent intent_buf = new Intent(getBaseContext(), service_main.class);
 				intent_buf.putExtra("onNewIntent_select_file_name", select_file_name);
-				if (Build.VERSION.SDK_INT >= 26) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 					startForegroundService(intent_buf);
 				} else {
 					startService(intent_buf);
@@ -461,7 +461,7 @@ public class MainActivity  extends AppCompatActivity {
 
 				case R.id.Btn_stop:
 					intent.putExtra("Btn_stop", "1");
-					if (Build.VERSION.SDK_INT >= 26) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 						startForegroundService(intent);
 					} else {
 						startService(intent);
@@ -470,7 +470,7 @@ public class MainActivity  extends AppCompatActivity {
 
 				case R.id.Btn_speaking:
 					intent.putExtra("Btn_speaking", "1");
-					if (Build.VERSION.SDK_INT >= 26) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 						startForegroundService(intent);
 					} else {
 						startService(intent);
@@ -479,7 +479,7 @@ public class MainActivity  extends AppCompatActivity {
 
 				case R.id.Btn_speed_up:
 					intent.putExtra("Btn_speed_up", "1");
-					if (Build.VERSION.SDK_INT >= 26) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 						startForegroundService(intent);
 					} else {
 						startService(intent);
@@ -488,7 +488,7 @@ public class MainActivity  extends AppCompatActivity {
 
 				case R.id.Btn_speed_down:
 					intent.putExtra("Btn_speed_down", "1");
-					if (Build.VERSION.SDK_INT >= 26) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 						startForegroundService(intent);
 					} else {
 						startService(intent);
@@ -497,7 +497,7 @@ public class MainActivity  extends AppCompatActivity {
 
 				case R.id.Btn_pitch_up:
 					intent.putExtra("Btn_pitch_up", "1");
-					if (Build.VERSION.SDK_INT >= 26) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 						startForegroundService(intent);
 					} else {
 						startService(intent);
@@ -506,7 +506,7 @@ public class MainActivity  extends AppCompatActivity {
 
 				case R.id.Btn_pitch_down:
 					intent.putExtra("Btn_pitch_down", "1");
-					if (Build.VERSION.SDK_INT >= 26) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 						startForegroundService(intent);
 					} else {
 						startService(intent);
@@ -515,7 +515,7 @@ public class MainActivity  extends AppCompatActivity {
 
 				case R.id.Btn_init:
 					intent.putExtra("Btn_init", "1");
-					if (Build.VERSION.SDK_INT >= 26) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 						startForegroundService(intent);
 					} else {
 						startService(intent);
@@ -524,7 +524,7 @@ public class MainActivity  extends AppCompatActivity {
 
 				case R.id.Btn_option:
 					intent.putExtra("Btn_option", "1");
-					if (Build.VERSION.SDK_INT >= 26) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 						startForegroundService(intent);
 					} else {
 						startService(intent);
@@ -550,7 +550,7 @@ public class MainActivity  extends AppCompatActivity {
 						sub_file_edit();
 					}
 					else {
-						if (Build.VERSION.SDK_INT > 20) {
+						if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
 							ham_su_2.sub_toast(getBaseContext(), "파일을 먼저 선택후 사용해주세요.");
 						} else {
 							Toast.makeText(this, "(파일을 먼저 선택후 사용해주세요.", Toast.LENGTH_LONG).show();
@@ -575,7 +575,7 @@ public class MainActivity  extends AppCompatActivity {
 					final Intent intent3 = new Intent(this, file_list.class);
 					startActivity( intent3 );
 					intent.putExtra("file_list", "1");
-					if (Build.VERSION.SDK_INT >= 26) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 						startForegroundService(intent);
 					} else {
 						startService(intent);
@@ -772,7 +772,7 @@ public class MainActivity  extends AppCompatActivity {
 						// gets "file_del".
 						Intent intent_buf = new Intent(getBaseContext(), service_main.class);
 						intent_buf.putExtra("file_del", "1");
-						if (Build.VERSION.SDK_INT >= 26) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 							startForegroundService(intent_buf);
 						} else {
 							startService(intent_buf);
@@ -877,14 +877,14 @@ public class MainActivity  extends AppCompatActivity {
 							// Above API 20 toasts go through ham_su_2.sub_toast; older versions
 							// use Toast directly. Every message in this class branches the same
 							// way.
-							if (Build.VERSION.SDK_INT > 20) {
+							if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
 								ham_su_2.sub_toast(getBaseContext(), "( " + file_name + ".txt ) 파일 생성완료.");
 							} else {
 								Toast.makeText(MainActivity.this, "( " + file_name + ".txt ) 파일 생성완료.", Toast.LENGTH_LONG).show();
 							}
 						}
 						else {
-							if (Build.VERSION.SDK_INT > 20) {
+							if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
 								ham_su_2.sub_toast(getBaseContext(), "내용이 있어야 파일생성이 되겠습니다.");
 							} else {
 								Toast.makeText(MainActivity.this, "내용이 있어야 파일생성이 되겠습니다.", Toast.LENGTH_LONG).show();
@@ -1034,14 +1034,14 @@ public class MainActivity  extends AppCompatActivity {
 								return;
 							}
 
-							if (Build.VERSION.SDK_INT > 20) {
+							if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
 								ham_su_2.sub_toast(getBaseContext(), "( " + finalFile_name + ".txt ) 파일저장 완료.");
 							} else {
 								Toast.makeText(MainActivity.this, "( " + finalFile_name + ".txt ) 파일저장 완료.", Toast.LENGTH_LONG).show();
 							}
 						}
 						else {
-							if (Build.VERSION.SDK_INT > 20) {
+							if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
 								ham_su_2.sub_toast(getBaseContext(), "내용이 있어야 되겠습니다.");
 							} else {
 								Toast.makeText(MainActivity.this, "내용이 있어야 되겠습니다.", Toast.LENGTH_LONG).show();
@@ -1092,7 +1092,7 @@ public class MainActivity  extends AppCompatActivity {
 		{
 			Intent intent_buf = new Intent(getBaseContext(), service_main.class);
 			intent_buf.putExtra("end", "1");
-			if (Build.VERSION.SDK_INT >= 26) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 				startForegroundService(intent_buf);
 			} else {
 				startService(intent_buf);

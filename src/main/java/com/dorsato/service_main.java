@@ -178,7 +178,7 @@ public class service_main extends Service  implements TextToSpeech.OnInitListene
                                 step=0;
                                 ham_su.init_write(getBaseContext(), select_file_name+"step", Integer.toString(step));
                                 if( app_auto_close==1 ) {
-                                    if (Build.VERSION.SDK_INT > 20)ham_su_2.sub_toast(getApplicationContext(), "다 읽었습니다."+"\n(보이스-잉글리쉬)"+" 자동종료합니다.");
+                                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH)ham_su_2.sub_toast(getApplicationContext(), "다 읽었습니다."+"\n(보이스-잉글리쉬)"+" 자동종료합니다.");
                                     else { Toast.makeText(service_main.this, "다 읽었습니다."+"\n(보이스-잉글리쉬)"+" 자동종료합니다.", Toast.LENGTH_SHORT).show();}
                                     ham_su.my_delay(200);
                                     if (tts.isSpeaking()) while (tts.isSpeaking()) ham_su.my_delay(200);
@@ -192,7 +192,7 @@ public class service_main extends Service  implements TextToSpeech.OnInitListene
                                     LocalBroadcastManager.getInstance(service_main.this).sendBroadcast(intent);//메인 액티비티에게 값을 보냄
                                 }else {
                                     TTS_PUT_KR("다 읽었습니다.");
-                                    if (Build.VERSION.SDK_INT > 20) ham_su_2.sub_toast(getApplicationContext(), "다 읽었습니다.");
+                                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) ham_su_2.sub_toast(getApplicationContext(), "다 읽었습니다.");
                                     else { Toast.makeText(service_main.this, "다 읽었습니다.", Toast.LENGTH_SHORT).show(); }
                                 }
                                 // The loop ends here, so step stays at 0 rather than advancing.
@@ -230,7 +230,7 @@ public class service_main extends Service  implements TextToSpeech.OnInitListene
         super.onCreate();
         try {
             my_log.d("service_main", "service_main======onCreate()======1");
-            if (Build.VERSION.SDK_INT >= 21) { ComponentName componentName = new ComponentName(getApplicationContext(), service_main.class);JobInfo jobInfo = new JobInfo.Builder(1, componentName).setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY).build();JobScheduler jobScheduler = (JobScheduler)getSystemService(JOB_SCHEDULER_SERVICE);jobScheduler.schedule(jobInfo);}
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) { ComponentName componentName = new ComponentName(getApplicationContext(), service_main.class);JobInfo jobInfo = new JobInfo.Builder(1, componentName).setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY).build();JobScheduler jobScheduler = (JobScheduler)getSystemService(JOB_SCHEDULER_SERVICE);jobScheduler.schedule(jobInfo);}
             // startForeground runs here, before the file is loaded.
             Notification();
             // permitAll comes last and turns off the detections listed before it, so the file
@@ -271,7 +271,7 @@ public class service_main extends Service  implements TextToSpeech.OnInitListene
      */
     private void up_date(){
         try {
-            if (Build.VERSION.SDK_INT > 20) ham_su_2.sub_toast(getApplicationContext(), "( " + select_file_name + " ) 파일 로딩중...");
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) ham_su_2.sub_toast(getApplicationContext(), "( " + select_file_name + " ) 파일 로딩중...");
             else {Toast.makeText(service_main.this, "( " + select_file_name + " ) 파일 로딩중...", Toast.LENGTH_SHORT).show();}
             try {
                 if (MainActivity.textView_title !=null) MainActivity.textView_title.setText("파일명 : " + select_file_name.toString());
@@ -311,7 +311,7 @@ public class service_main extends Service  implements TextToSpeech.OnInitListene
             } catch (Exception e1) {
                 my_log.d("catch_error", "up_date(),Exception e=" +  e1);
             }
-            if (Build.VERSION.SDK_INT > 20) ham_su_2.sub_toast(getApplicationContext(), "파일 로딩 완료...");
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) ham_su_2.sub_toast(getApplicationContext(), "파일 로딩 완료...");
             else {Toast.makeText(service_main.this, "파일 로딩 완료...", Toast.LENGTH_SHORT).show();}
         } catch (Exception e) {
         }
@@ -410,7 +410,7 @@ public class service_main extends Service  implements TextToSpeech.OnInitListene
                     my_pitch=(float) 1.0;//피치 기본값
                     my_speed= (float) 1.3;//읽기속도 기본값 :: 기본값 = 세팅.
                     my_speed_kakao=1.0;
-                    if (Build.VERSION.SDK_INT > 20) ham_su_2.sub_toast(getApplicationContext(),"피치 및 읽기속도를 초기화 하였습니다.");
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) ham_su_2.sub_toast(getApplicationContext(),"피치 및 읽기속도를 초기화 하였습니다.");
                     else { Toast.makeText(service_main.this, "피치 및 읽기속도를 초기화 하였습니다.", Toast.LENGTH_SHORT).show();}
                 }
             }catch (Exception e){}
@@ -428,7 +428,7 @@ public class service_main extends Service  implements TextToSpeech.OnInitListene
                         my_pitch = Float.valueOf(String.format(Locale.US, "%.1f", my_pitch));
                         tts.setPitch(my_pitch);
                     }
-                    if (Build.VERSION.SDK_INT > 20) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
                         if ( Integer.parseInt(Radio_option_tts) == 0 ) ham_su_2.sub_toast(getApplicationContext(),"피치 = " + Float.toString(my_pitch));
                         else ham_su_2.sub_toast(getApplicationContext(),"기본음성만 (피치)변경가능");
                     }
@@ -449,7 +449,7 @@ public class service_main extends Service  implements TextToSpeech.OnInitListene
                         my_pitch = Float.valueOf(String.format(Locale.US, "%.1f", my_pitch));
                         tts.setPitch(my_pitch);
                     }
-                    if (Build.VERSION.SDK_INT > 20) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
                         if ( Integer.parseInt(Radio_option_tts) == 0 ) ham_su_2.sub_toast(getApplicationContext(),"피치 = " + Float.toString(my_pitch));
                         else ham_su_2.sub_toast(getApplicationContext(),"기본음성만 (피치)변경가능");
                     }
@@ -470,7 +470,7 @@ public class service_main extends Service  implements TextToSpeech.OnInitListene
                 // is; in the other mode only the message shows my_speed_kakao instead.
                 if (my_speed > 5) my_speed = (float) 5.0;
                 tts.setSpeechRate(my_speed);
-                if (Build.VERSION.SDK_INT > 20) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
                     if ( Integer.parseInt(Radio_option_tts) == 0 ) ham_su_2.sub_toast(getApplicationContext(),"읽기속도 = " + Float.toString(my_speed));
                     else ham_su_2.sub_toast(getApplicationContext(),"읽기속도 = " + Double.toString(my_speed_kakao)+ "\n다음 음성부터 적용됨");
                 }
@@ -488,7 +488,7 @@ public class service_main extends Service  implements TextToSpeech.OnInitListene
                     // The rate floor is 0.1.
                     if (my_speed <0.1 ) my_speed = (float) 0.1;
                     tts.setSpeechRate(my_speed);
-                    if (Build.VERSION.SDK_INT > 20) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
                         if ( Integer.parseInt(Radio_option_tts) == 0 ) ham_su_2.sub_toast(getApplicationContext(),"읽기속도 = " + Float.toString(my_speed));
                         else ham_su_2.sub_toast(getApplicationContext(),"읽기속도 = " + Double.toString(my_speed_kakao)+ "\n다음 음성부터 적용됨");
                     }
@@ -537,7 +537,7 @@ public class service_main extends Service  implements TextToSpeech.OnInitListene
                         File file = new File(Environment.getExternalStorageDirectory() + "/download/" + select_file_name);
                         if (file.exists()) file.delete();
                         if (file.exists() == false) {
-                            if (Build.VERSION.SDK_INT > 20) ham_su_2.sub_toast(getApplicationContext(), "( " + select_file_name + " ) 파일 삭제완료...");
+                            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) ham_su_2.sub_toast(getApplicationContext(), "( " + select_file_name + " ) 파일 삭제완료...");
                             else { Toast.makeText(service_main.this, "( " + select_file_name + " ) 파일 삭제완료...", Toast.LENGTH_LONG).show();}
                             select_file_name = "";
                             step = 0;
@@ -622,7 +622,7 @@ public class service_main extends Service  implements TextToSpeech.OnInitListene
                     int num = file_data_kor[step].toString().getBytes().length;
                     int len = file_data_kor[step].toString().length();
                     if (MainActivity.textView_title !=null) MainActivity.textView_title.setText("파일명 : " + select_file_name.toString());
-                    if (Build.VERSION.SDK_INT > 20) ham_su_2.sub_toast(getApplicationContext(), "파일 로딩 완료...");
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) ham_su_2.sub_toast(getApplicationContext(), "파일 로딩 완료...");
                     else {Toast.makeText(service_main.this, "파일 로딩 완료...", Toast.LENGTH_SHORT).show();}
                 }
             }
@@ -676,7 +676,7 @@ public class service_main extends Service  implements TextToSpeech.OnInitListene
             Date currentTime = new Date(tsLong);
             SimpleDateFormat dateFormatKr = new SimpleDateFormat("hh:mm");
             String simple_time = dateFormatKr.format(currentTime);
-            if (Build.VERSION.SDK_INT >= 26) {//sdk버전이 26버전 이상일때 채널 만들기
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {//sdk버전이 26버전 이상일때 채널 만들기
                 NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                 // The channel is created only once. Its settings cannot be changed later from the
                 // app, so edits here do not reach devices where it already exists.

@@ -169,7 +169,7 @@ public class MainActivity  extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 
-		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+		Toolbar toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 		view_chek_box();
 
@@ -204,19 +204,19 @@ public class MainActivity  extends AppCompatActivity {
 			//##############배너 애드몹##################
 			initAdmob();
 
-			textView_title = (TextView) findViewById(R.id.textView_title);
-			mTextView_1 = (TextView) findViewById(R.id.textView_main_window_1);
+			textView_title = findViewById(R.id.textView_title);
+			mTextView_1 = findViewById(R.id.textView_main_window_1);
 			mTextView_1.setMaxLines(1000);
 			mTextView_1.setVerticalScrollBarEnabled(true);
 
-			mTextView_2 = (TextView) findViewById(R.id.textView_main_window_2);
+			mTextView_2 = findViewById(R.id.textView_main_window_2);
 			mTextView_2.setMaxLines(1000);
 			mTextView_2.setVerticalScrollBarEnabled(true);
 
 			//############### 스탭
-			Txt_view_step = (TextView) findViewById(R.id.textView_step);
-			Txt_view_step_max = (TextView) findViewById(R.id.textView_step_max);
-			my_seekba = (SeekBar) findViewById(R.id.seekBar1);//시크바
+			Txt_view_step = findViewById(R.id.textView_step);
+			Txt_view_step_max = findViewById(R.id.textView_step_max);
+			my_seekba = findViewById(R.id.seekBar1);//시크바
 			Txt_view_step.setText("0");
 			my_seekba.setProgress( 0 );
 
@@ -283,10 +283,10 @@ public class MainActivity  extends AppCompatActivity {
 			});
 			sub_load_admob();
 
-			main_Btn_speed_up = (Button)findViewById(R.id.Btn_speed_up);
-			main_Btn_speed_down = (Button)findViewById(R.id.Btn_speed_down);
-			main_Btn_pitch_up = (Button)findViewById(R.id.Btn_pitch_up);
-			main_Btn_pitch_down = (Button)findViewById(R.id.Btn_pitch_down);
+			main_Btn_speed_up = findViewById(R.id.Btn_speed_up);
+			main_Btn_speed_down = findViewById(R.id.Btn_speed_down);
+			main_Btn_pitch_up = findViewById(R.id.Btn_pitch_up);
+			main_Btn_pitch_down = findViewById(R.id.Btn_pitch_down);
 
 		}catch (Exception e) {
 		}
@@ -756,13 +756,13 @@ public class MainActivity  extends AppCompatActivity {
 
 			LayoutInflater inflater = (LayoutInflater) getBaseContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-			layout_file_del = inflater.inflate(R.layout.popup_file_del, (ViewGroup) findViewById(R.id.popup_file_del));
+			layout_file_del = inflater.inflate(R.layout.popup_file_del, findViewById(R.id.popup_file_del));
 			AlertDialog.Builder aDialog = new AlertDialog.Builder(this);
 			aDialog.setIcon(R.mipmap.ic_launcher);
 			aDialog.setCancelable(false);
 			aDialog.setView(layout_file_del);
 
-			Button Btn_1 = (Button) layout_file_del.findViewById(R.id.popup_btn_exit);
+			Button Btn_1 = layout_file_del.findViewById(R.id.popup_btn_exit);
 			Btn_1.setOnClickListener(new Button.OnClickListener() {
 				public void onClick(View v) {
 					try {
@@ -784,7 +784,7 @@ public class MainActivity  extends AppCompatActivity {
 				}
 			});
 
-			Button Btn_2 = (Button) layout_file_del.findViewById(R.id.popup_btn_close);
+			Button Btn_2 = layout_file_del.findViewById(R.id.popup_btn_close);
 			Btn_2.setOnClickListener(new Button.OnClickListener() {
 				public void onClick(View v) {
 					Dialog_file_del_view.dismiss();
@@ -814,17 +814,17 @@ public class MainActivity  extends AppCompatActivity {
 
 			LayoutInflater inflater = (LayoutInflater) getBaseContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-			layout_file_create = inflater.inflate(R.layout.popup_file_create, (ViewGroup) findViewById(R.id.popup_file_create));
-			final EditText et_file_name = (EditText) layout_file_create.findViewById(R.id.EditText_file_name);
+			layout_file_create = inflater.inflate(R.layout.popup_file_create, findViewById(R.id.popup_file_create));
+			final EditText et_file_name = layout_file_create.findViewById(R.id.EditText_file_name);
 
-			final EditText et_file_memo = (EditText) layout_file_create.findViewById(R.id.EditText_file_memo);
+			final EditText et_file_memo = layout_file_create.findViewById(R.id.EditText_file_memo);
 
 			AlertDialog.Builder aDialog = new AlertDialog.Builder(this);
 			aDialog.setIcon(R.mipmap.ic_launcher);
 			aDialog.setCancelable(false);
 			aDialog.setView(layout_file_create);
 
-			Button Btn_1 = (Button) layout_file_create.findViewById(R.id.popup_btn_exit);
+			Button Btn_1 = layout_file_create.findViewById(R.id.popup_btn_exit);
 			Btn_1.setOnClickListener(new Button.OnClickListener() {
 
 				public void onClick(View v) {
@@ -897,7 +897,7 @@ public class MainActivity  extends AppCompatActivity {
 				}
 			});
 
-			Button Btn_2 = (Button) layout_file_create.findViewById(R.id.popup_btn_close);
+			Button Btn_2 = layout_file_create.findViewById(R.id.popup_btn_close);
 			Btn_2.setOnClickListener(new Button.OnClickListener() {
 				public void onClick(View v) {
 					Dialog_file_create_view.dismiss();
@@ -935,10 +935,10 @@ public class MainActivity  extends AppCompatActivity {
 
 			LayoutInflater inflater = (LayoutInflater) getBaseContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-			layout_file_edit = inflater.inflate(R.layout.popup_file_create, (ViewGroup) findViewById(R.id.popup_file_create));
-			final EditText et_file_name = (EditText) layout_file_edit.findViewById(R.id.EditText_file_name);
+			layout_file_edit = inflater.inflate(R.layout.popup_file_create, findViewById(R.id.popup_file_create));
+			final EditText et_file_name = layout_file_edit.findViewById(R.id.EditText_file_name);
 
-			final EditText et_file_memo = (EditText) layout_file_edit.findViewById(R.id.EditText_file_memo);
+			final EditText et_file_memo = layout_file_edit.findViewById(R.id.EditText_file_memo);
 
 			et_file_name.setText(file_name );
 			f_name = Environment.getExternalStorageDirectory() +"/download/" + file_name+".txt";
@@ -994,7 +994,7 @@ public class MainActivity  extends AppCompatActivity {
 			aDialog.setCancelable(false);
 			aDialog.setView(layout_file_edit);
 
-			Button Btn_1 = (Button) layout_file_edit.findViewById(R.id.popup_btn_exit);
+			Button Btn_1 = layout_file_edit.findViewById(R.id.popup_btn_exit);
 			final String finalFile_name = file_name;
 			Btn_1.setOnClickListener(new Button.OnClickListener() {
 
@@ -1054,7 +1054,7 @@ public class MainActivity  extends AppCompatActivity {
 				}
 			});
 
-			Button Btn_2 = (Button) layout_file_edit.findViewById(R.id.popup_btn_close);
+			Button Btn_2 = layout_file_edit.findViewById(R.id.popup_btn_close);
 			Btn_2.setOnClickListener(new Button.OnClickListener() {
 				public void onClick(View v) {
 					Dialog_file_edit_view.dismiss();
@@ -1111,7 +1111,7 @@ public class MainActivity  extends AppCompatActivity {
 			//######광고
 			my_log.d("sub_exit_admob","0");
 			inflater_admob = (LayoutInflater) getBaseContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			layout_admob = inflater_admob.inflate(R.layout.popup_exit_admob,(ViewGroup) findViewById(R.id.popup_exit_admob));
+			layout_admob = inflater_admob.inflate(R.layout.popup_exit_admob,findViewById(R.id.popup_exit_admob));
 
 			// Any previous exit ad is destroyed before a new one is made, so only one AdView sits
 			// in layout_admob_box.
@@ -1119,7 +1119,7 @@ public class MainActivity  extends AppCompatActivity {
 			adView_exit = new AdView( this );
 			adView_exit.setAdSize(AdSize.MEDIUM_RECTANGLE);
 			adView_exit.setAdUnitId( "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX" );
-			LinearLayout mAdviewlayout = (LinearLayout)layout_admob.findViewById(R.id.layout_admob_box);
+			LinearLayout mAdviewlayout = layout_admob.findViewById(R.id.layout_admob_box);
 			mAdviewlayout.addView(adView_exit);
 
 			AdRequest adRequest = new AdRequest.Builder().build(); //배너용
@@ -1183,11 +1183,11 @@ public class MainActivity  extends AppCompatActivity {
 			//##################################
 			//## 애드몹 ##
 			//##################################
-			TextView popup_admob_textview = (TextView)layout_admob.findViewById(R.id.popup_btn_exit_textView_top);
+			TextView popup_admob_textview = layout_admob.findViewById(R.id.popup_btn_exit_textView_top);
 			popup_admob_textview.setText("개발사 : 예시소프트 010-0000-0000"); //상단관련
 			popup_admob_textview.setTextColor( Color.RED );
 
-			TextView popup_admob_textview_msg = (TextView)layout_admob.findViewById(R.id.popup_btn_exit_textView_msg);
+			TextView popup_admob_textview_msg = layout_admob.findViewById(R.id.popup_btn_exit_textView_msg);
 
 			// admob_check is the value of admob_int when back was pressed. 1 means the exit ad has
 			// loaded and is shown. Anything else hides the ad and shows the text message in its
@@ -1200,7 +1200,7 @@ public class MainActivity  extends AppCompatActivity {
 				adView_exit.setVisibility(View.GONE);
 			}
 
-			Button Btn_1 = (Button) layout_admob.findViewById(R.id.popup_btn_exit);
+			Button Btn_1 = layout_admob.findViewById(R.id.popup_btn_exit);
 			Btn_1.setOnClickListener(new Button.OnClickListener() {
 				public void onClick(View v) {
 					// Exit closes the popup first. app_exit() then shows its own progress dialog.
@@ -1210,7 +1210,7 @@ public class MainActivity  extends AppCompatActivity {
 				}
 			});
 
-			Button Btn_4 = (Button) layout_admob.findViewById(R.id.popup_btn_home);
+			Button Btn_4 = layout_admob.findViewById(R.id.popup_btn_home);
 			Btn_4.setOnClickListener(new Button.OnClickListener() {
 
 				public void onClick(View v) {
@@ -1234,7 +1234,7 @@ public class MainActivity  extends AppCompatActivity {
 				}
 			});
 
-			Button Btn_2 = (Button) layout_admob.findViewById(R.id.popup_btn_close);
+			Button Btn_2 = layout_admob.findViewById(R.id.popup_btn_close);
 			Btn_2.setOnClickListener(new Button.OnClickListener() {
 
 				public void onClick(View v) {
@@ -1288,7 +1288,7 @@ public class MainActivity  extends AppCompatActivity {
 		try
 		{
 			//######광고
-			adView = (AdView) findViewById(R.id.adView_baner);
+			adView = findViewById(R.id.adView_baner);
 			AdRequest adRequest = new AdRequest.Builder().build(); //배너용
 			adView.loadAd(adRequest);                   //배너용
 			adView.setAdListener(new AdListener() { //배너용

@@ -99,7 +99,7 @@ public class file_list extends Activity {
 			}
 			//--------------- 리스트 추가 부분----------
 			final ArrayAdapter adapter = new ArrayAdapter(this, android.R.layout.simple_list_item_1, list);
-			final ListView lv = (ListView) findViewById(R.id.file_list_listView1);
+			final ListView lv = findViewById(R.id.file_list_listView1);
 			lv.setAdapter(adapter);
 			//--------------- 리스트를 선택했을 때 부분----------
 			lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -264,7 +264,7 @@ public class file_list extends Activity {
 			//--------------------------------------------------
 			//레이아웃에서 AdView를 가져와서 클래스(필드) 변수에 할당한다.
 			//--------------------------------------------------
-			adView = (AdView) findViewById(R.id.adView_baner);
+			adView = findViewById(R.id.adView_baner);
 			//----------------------------------------------
 			AdRequest adRequest = new AdRequest.Builder().build();
 			// adView is null when the layout lacks adView_baner; loadAd then throws into the

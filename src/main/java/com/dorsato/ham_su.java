@@ -224,7 +224,7 @@ public class ham_su {
 							R.layout.my_toast,
 							null); //xml/my_toast.xml을 읽기위한것	
 					//인플레이션(XML문서를 파싱해서 View객체로 변환)
-					text = (TextView) layout.findViewById(R.id.text);
+					text = layout.findViewById(R.id.text);
 					//-------------------------
 					toast = new Toast(ctx);
 					// Shown near the top of the screen, 100 pixels down.

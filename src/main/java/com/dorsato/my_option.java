@@ -67,20 +67,20 @@ public class my_option extends Activity {
 			//---------------------------------
 			// 라디오 버튼선언 및 초기화 부분
 			//---------------------------------
-			final RadioButton radioButton1 = (RadioButton)findViewById(R.id.radioButton1);
-			final RadioButton radioButton2 = (RadioButton)findViewById(R.id.radioButton2);
-			RadioButton radioButton3 = (RadioButton)findViewById(R.id.radioButton3);
-			RadioButton radioButton4 = (RadioButton)findViewById(R.id.radioButton4);
-			EditText_ea = (EditText) findViewById(R.id.EditText_ea);
+			final RadioButton radioButton1 = findViewById(R.id.radioButton1);
+			final RadioButton radioButton2 = findViewById(R.id.radioButton2);
+			RadioButton radioButton3 = findViewById(R.id.radioButton3);
+			RadioButton radioButton4 = findViewById(R.id.radioButton4);
+			EditText_ea = findViewById(R.id.EditText_ea);
 			// Defaults are 3 for "ea" and 1500 for "ms" when nothing is stored yet.
 			ea = ham_su.init_read(getBaseContext(), "ea", "3");
 			EditText_ea.setText(ea);
-			EditText_ms = (EditText) findViewById(R.id.EditText_ms);
+			EditText_ms = findViewById(R.id.EditText_ms);
 			ms = ham_su.init_read(getBaseContext(), "ms", "1500");
 			EditText_ms.setText(ms);
 			
 			
-			checkBox_kor=(CheckBox)findViewById(R.id.checkBox_kor);
+			checkBox_kor=findViewById(R.id.checkBox_kor);
 			// A stored value that is not a whole number throws here, and the outer catch then
 			// skips the rest of setup, including the radio listener.
 			int_checkBox_kor=Integer.parseInt(ham_su.init_read(getBaseContext(), "checkBox_kor","0"));
@@ -90,7 +90,7 @@ public class my_option extends Activity {
 				checkBox_kor.setChecked(true);
 			}
 			//----------------------------------------
-			checkBox_app_auto_close=(CheckBox)findViewById(R.id.checkBox_app_auto_close);
+			checkBox_app_auto_close=findViewById(R.id.checkBox_app_auto_close);
 			app_auto_close=Integer.parseInt(ham_su.init_read(getBaseContext(), "checkBox_app_auto_close","0"));
 			if(app_auto_close==1){
 				checkBox_app_auto_close.setChecked(true);
@@ -125,7 +125,7 @@ public class my_option extends Activity {
 			}//end if-----
 			// The listener is attached only after the stored option is restored, so the setChecked
 			// calls above neither write back nor close the screen.
-			final RadioGroup radioGroup = (RadioGroup) findViewById(R.id.RadioGroup01);//라디오 그룹화
+			final RadioGroup radioGroup = findViewById(R.id.RadioGroup01);//라디오 그룹화
 			radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -281,7 +281,7 @@ public class my_option extends Activity {
 			//--------------------------------------------------
 			//레이아웃에서 AdView를 가져와서 클래스(필드) 변수에 할당한다.
 			//--------------------------------------------------
-			adView = (AdView) findViewById(R.id.adView_baner);
+			adView = findViewById(R.id.adView_baner);
 			//----------------------------------------------
 			AdRequest adRequest = new AdRequest.Builder().build();
 			// adView is null when the layout lacks adView_baner; loadAd then throws into the

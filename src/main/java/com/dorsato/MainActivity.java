@@ -12,8 +12,6 @@ import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.media.AudioManager;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -198,9 +196,6 @@ public class MainActivity  extends AppCompatActivity {
 			//############음량조절-(미디어음량)
 			setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
-			ConnectivityManager manager = (ConnectivityManager) getSystemService(
-					Context.CONNECTIVITY_SERVICE);
-
 			//##############배너 애드몹##################
 			initAdmob();
 
@@ -219,12 +214,6 @@ public class MainActivity  extends AppCompatActivity {
 			my_seekba = findViewById(R.id.seekBar1);//시크바
 			Txt_view_step.setText("0");
 			my_seekba.setProgress( 0 );
-
-			// 네트워크 체크
-			NetworkInfo mobile = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-			boolean isMobileAvailable = mobile != null && mobile.isConnectedOrConnecting();
-			NetworkInfo wifi = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-			boolean isWifiAvailable = wifi != null && wifi.isConnectedOrConnecting();
 
 			//############ 시크바 이동시 해당 스텝 표시
 			my_seekba.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -531,8 +520,7 @@ public class MainActivity  extends AppCompatActivity {
 					}
 
 					// The service is told about the option screen before it opens.
-					final Intent intent2 = new Intent(this, my_option.class);
-					startActivity(intent2);
+					startActivity(new Intent(this, my_option.class));
 					break;
 
 				case R.id.Btn_LINK:
@@ -572,8 +560,7 @@ public class MainActivity  extends AppCompatActivity {
 					mTextView_1.setText("");
 					mTextView_2.setText("");
 
-					final Intent intent3 = new Intent(this, file_list.class);
-					startActivity( intent3 );
+					startActivity(new Intent(this, file_list.class));
 					intent.putExtra("file_list", "1");
 					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 						startForegroundService(intent);
@@ -842,12 +829,9 @@ public class MainActivity  extends AppCompatActivity {
 							try {
 								//#################### file write ##################################
 								String filePath = Environment.getExternalStorageDirectory() + "/download/" + file_name + ".txt";
-								boolean chkExt = false;
-								FileOutputStream fos = null;
-
 								// Append is false, so an existing file with the same name in
 								// download is overwritten. Content is always written as UTF-8.
-								fos = new FileOutputStream(filePath, chkExt);
+								FileOutputStream fos = new FileOutputStream(filePath, false);
 								Writer out = new OutputStreamWriter(fos, "UTF8");
 								out.write(memo_01);
 								out.close();
@@ -1006,10 +990,7 @@ public class MainActivity  extends AppCompatActivity {
 							try {
 								//#################### file write ##################################
 								String filePath = Environment.getExternalStorageDirectory() + "/download/" + finalFile_name + ".txt";
-								boolean chkExt = false;
-								FileOutputStream fos = null;
-
-								fos = new FileOutputStream(filePath, chkExt);
+								FileOutputStream fos = new FileOutputStream(filePath, false);
 								Writer out = new OutputStreamWriter(fos, "UTF8");
 								out.write(memo_01);
 								out.close();

@@ -93,9 +93,7 @@ public class ham_su {
 	//==============================================================
 	//============================
 	public void DEL_Notification(Context ctx){
-		String ns = Context.NOTIFICATION_SERVICE;
-		NotificationManager nm;
-		nm = (NotificationManager)ctx.getSystemService(ns);
+		NotificationManager nm = (NotificationManager)ctx.getSystemService(Context.NOTIFICATION_SERVICE);
 		// Only the notification with id 1 is cancelled.
 		nm.cancel(1);
 	}//end void DEL_Notification(Context ctx)----

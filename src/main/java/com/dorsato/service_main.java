@@ -30,8 +30,6 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.Locale;
 
 /**
@@ -274,10 +272,9 @@ public class service_main extends Service  implements TextToSpeech.OnInitListene
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) ham_su_2.sub_toast(getApplicationContext(), "( " + select_file_name + " ) 파일 로딩중...");
             else {Toast.makeText(service_main.this, "( " + select_file_name + " ) 파일 로딩중...", Toast.LENGTH_SHORT).show();}
             try {
-                if (MainActivity.textView_title !=null) MainActivity.textView_title.setText("파일명 : " + select_file_name.toString());
+                if (MainActivity.textView_title !=null) MainActivity.textView_title.setText("파일명 : " + select_file_name);
                 File file = new File(Environment.getExternalStorageDirectory() + "/download/" + select_file_name);
-                boolean isExists = file.exists();
-                if (isExists) {
+                if (file.exists()) {
                     if ( MainActivity.Txt_view_step != null) MainActivity.Txt_view_step.setText(Integer.toString(step));
                     sub_file_load(select_file_name);//파일을 가져옴
                     // step is read again after loading, because sub_file_load reads it only when
@@ -621,7 +618,7 @@ public class service_main extends Service  implements TextToSpeech.OnInitListene
                     sub_file_load(select_file_name);
                     int num = file_data_kor[step].toString().getBytes().length;
                     int len = file_data_kor[step].toString().length();
-                    if (MainActivity.textView_title !=null) MainActivity.textView_title.setText("파일명 : " + select_file_name.toString());
+                    if (MainActivity.textView_title !=null) MainActivity.textView_title.setText("파일명 : " + select_file_name);
                     if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) ham_su_2.sub_toast(getApplicationContext(), "파일 로딩 완료...");
                     else {Toast.makeText(service_main.this, "파일 로딩 완료...", Toast.LENGTH_SHORT).show();}
                 }
@@ -672,10 +669,6 @@ public class service_main extends Service  implements TextToSpeech.OnInitListene
     {
         try {
             ham_su_2.DEL_Notification(getBaseContext());//노티피케이션 삭제
-            Long tsLong = System.currentTimeMillis();
-            Date currentTime = new Date(tsLong);
-            SimpleDateFormat dateFormatKr = new SimpleDateFormat("hh:mm");
-            String simple_time = dateFormatKr.format(currentTime);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {//sdk버전이 26버전 이상일때 채널 만들기
                 NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                 // The channel is created only once. Its settings cannot be changed later from the
@@ -699,7 +692,6 @@ public class service_main extends Service  implements TextToSpeech.OnInitListene
                         .setContentText("음성으로 읽어줌").setDefaults(NotificationCompat.DEFAULT_ALL).setAutoCancel(true)
                         .setContentIntent(pendingIntent).setTicker("음성으로 읽어줌")
                         .setVibrate(new long[]{100L, 200L, 300L, 400L, 500L, 400L, 300L, 200L, 400L}); // 진동패턴 지정
-                NotificationManager notificationmanager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);//알림 객체 생성
                 startForeground(1, builder.build());
             }else{
                 Intent resultIntent = new Intent(getApplicationContext(), MainActivity.class);
@@ -714,8 +706,6 @@ public class service_main extends Service  implements TextToSpeech.OnInitListene
                                 .setContentText("음성으로 읽어줌").setTicker("음성으로 읽어줌")
                                 .setContentIntent(resultPendingIntent)
                                 .setAutoCancel(true);
-                // Gets an instance of the NotificationManager service
-                NotificationManager mNotifyMgr = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
                 startForeground(1, mBuilder.build());
             }
         } catch (Exception e) {
@@ -728,9 +718,6 @@ public class service_main extends Service  implements TextToSpeech.OnInitListene
     private void sub_file_load(String file_name) {
         try {
             file_list_end_kor = 0;
-            File file;
-            String dir_path = Environment.getExternalStorageDirectory().getAbsolutePath();
-            file = new File(dir_path,"txt") ;
             String file_name_out = Environment.getExternalStorageDirectory() + "/download/" + file_name;//파일명 지정
             try {
                 fis = new FileInputStream(file_name_out);//FileInputStream 파일 생성
@@ -765,8 +752,7 @@ public class service_main extends Service  implements TextToSpeech.OnInitListene
                 file_list_end_kor=0;
                 file_list_end_eng=0;
                 while ((strLine = br.readLine()) != null){
-                    String Str_buf_line="";
-                    Str_buf_line = strLine;
+                    String Str_buf_line = strLine;
                     // Lines splitting into more than two parts are dropped, e.g. "a/b/c". split
                     // discards trailing empty parts, so "go/가다/" counts as two parts and is kept
                     // with "가다/" as its Korean text.

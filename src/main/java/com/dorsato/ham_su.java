@@ -240,7 +240,7 @@ public class ham_su {
 	//--------------------------------------
 	// 서비스 실행여부 알아내기
 	//--------------------------------------
-	public  boolean is_Service_Runn_check(Context ctx,String explorerclassname) {
+	public  boolean is_Service_Runn_check(Context ctx,String service_class_name) {
         ActivityManager mang_3 = (ActivityManager) ctx.getSystemService(Context.ACTIVITY_SERVICE);
         String className;
         boolean result=false;
@@ -251,7 +251,7 @@ public class ham_su {
             my_log.d("sub_exit_2",className);
             // This is a substring match: any running service whose class name contains the text
             // counts, and the loop keeps going after a hit.
-            if(className.indexOf(explorerclassname)!=-1){
+            if(className.indexOf(service_class_name)!=-1){
             	my_log.d("sub_exit_2","==서비스 파일 찾음===");
             	result=true;
             }//end if-----

@@ -382,11 +382,11 @@ public class service_main extends Service  implements TextToSpeech.OnInitListene
         // intent run in the order below. When the system restarts the service it passes a null
         // intent; the exception this raises lands in the outer catch, so no command runs.
         try {
-            String get_pack_name = intent.getStringExtra("end");
-            if (get_pack_name == null) get_pack_name = "";
+            String command_value = intent.getStringExtra("end");
+            if (command_value == null) command_value = "";
             // "end" stops everything and returns right away, so later commands in the same intent
             // are ignored.
-            if (get_pack_name.length() != 0) { my_log.file("onDestroy", "service_main_end-1")  ;
+            if (command_value.length() != 0) { my_log.file("onDestroy", "service_main_end-1")  ;
                 run_pro=0;
                 step_jump=0;
                 if (tts != null) tts.stop();
@@ -397,9 +397,9 @@ public class service_main extends Service  implements TextToSpeech.OnInitListene
                 return Service.START_NOT_STICKY;//3)종료
             }
             try{
-                get_pack_name = intent.getStringExtra("Btn_init");
-                if (get_pack_name == null) get_pack_name = "";
-                if (get_pack_name.length() != 0) {
+                command_value = intent.getStringExtra("Btn_init");
+                if (command_value == null) command_value = "";
+                if (command_value.length() != 0) {
                     // Resets pitch to 1.0 and rate to 1.3. The fields are changed as well, so
                     // later up/down steps start from these values.
                     tts.setPitch((float) 1.0); //피치설정
@@ -412,9 +412,9 @@ public class service_main extends Service  implements TextToSpeech.OnInitListene
                 }
             }catch (Exception e){}
             try{
-                get_pack_name = intent.getStringExtra("Btn_pitch_up");
-                if (get_pack_name == null) get_pack_name = "";
-                if (get_pack_name.length() != 0) {
+                command_value = intent.getStringExtra("Btn_pitch_up");
+                if (command_value == null) command_value = "";
+                if (command_value.length() != 0) {
                     if ( Integer.parseInt(Radio_option_tts) == 0 ) {
                         // Pitch changes only when Radio_option_tts is 0; otherwise only the
                         // message is shown.
@@ -436,9 +436,9 @@ public class service_main extends Service  implements TextToSpeech.OnInitListene
                 }
             }catch (Exception e){}
             try {
-                get_pack_name = intent.getStringExtra("Btn_pitch_down");
-                if (get_pack_name == null) get_pack_name = "";
-                if (get_pack_name.length() != 0) {
+                command_value = intent.getStringExtra("Btn_pitch_down");
+                if (command_value == null) command_value = "";
+                if (command_value.length() != 0) {
                     if ( Integer.parseInt(Radio_option_tts) == 0 ) {
                         my_pitch = (float) (my_pitch - 0.1);
                         // The pitch floor is 0.1 and the ceiling above is 10.
@@ -458,9 +458,9 @@ public class service_main extends Service  implements TextToSpeech.OnInitListene
             }catch (Exception e){}
             // This block and every command from Btn_stop on have no try of their own. An exception
             // in any of them skips all later commands in the intent.
-            get_pack_name = intent.getStringExtra("Btn_speed_up");
-            if (get_pack_name == null) get_pack_name = "";
-            if (get_pack_name.length() != 0) {
+            command_value = intent.getStringExtra("Btn_speed_up");
+            if (command_value == null) command_value = "";
+            if (command_value.length() != 0) {
                 my_speed = (float) (my_speed + 0.1);
                 my_speed =  Float.valueOf(String.format(Locale.US, "%.1f", my_speed));
                 // Rounded first, then capped at 5.0. The rate is applied whatever Radio_option_tts
@@ -477,9 +477,9 @@ public class service_main extends Service  implements TextToSpeech.OnInitListene
                 }
             }
             try{
-                get_pack_name = intent.getStringExtra("Btn_speed_down");
-                if (get_pack_name == null) get_pack_name = "";
-                if (get_pack_name.length() != 0) {
+                command_value = intent.getStringExtra("Btn_speed_down");
+                if (command_value == null) command_value = "";
+                if (command_value.length() != 0) {
                     my_speed = (float) (my_speed - 0.1);
                     my_speed =  Float.valueOf(String.format(Locale.US, "%.1f", my_speed));
                     // The rate floor is 0.1.
@@ -496,9 +496,9 @@ public class service_main extends Service  implements TextToSpeech.OnInitListene
                 }
             }catch (Exception e){}
             try{
-                get_pack_name = intent.getStringExtra("Btn_speaking");
-                if (get_pack_name == null) get_pack_name = "";
-                if (get_pack_name.length() != 0) {
+                command_value = intent.getStringExtra("Btn_speaking");
+                if (command_value == null) command_value = "";
+                if (command_value.length() != 0) {
                     try {
                         step_jump=0;
                         if (select_file_name.length() > 0) {
@@ -514,9 +514,9 @@ public class service_main extends Service  implements TextToSpeech.OnInitListene
                 }
             }catch (Exception e){}
             try{
-                get_pack_name = intent.getStringExtra("file_list");
-                if (get_pack_name == null) get_pack_name = "";
-                if (get_pack_name.length() != 0) {
+                command_value = intent.getStringExtra("file_list");
+                if (command_value == null) command_value = "";
+                if (command_value.length() != 0) {
                     try {
                         // Saves the current file's position and count before another file is
                         // picked, then stops playback.
@@ -525,9 +525,9 @@ public class service_main extends Service  implements TextToSpeech.OnInitListene
                 }
             }catch (Exception e){}
             try{
-                get_pack_name = intent.getStringExtra("file_del");
-                if (get_pack_name == null) get_pack_name = "";
-                if (get_pack_name.length() != 0) {
+                command_value = intent.getStringExtra("file_del");
+                if (command_value == null) command_value = "";
+                if (command_value.length() != 0) {
                     try {//file_del
                         // Deletes the selected file. The in-memory and saved state is cleared only
                         // once the file is really gone.
@@ -560,9 +560,9 @@ public class service_main extends Service  implements TextToSpeech.OnInitListene
                     } catch (Exception e) {}
                 }
             }catch (Exception e){}
-            get_pack_name = intent.getStringExtra("Btn_stop");
-            if (get_pack_name == null) get_pack_name = "";
-            if (get_pack_name.length() != 0) {
+            command_value = intent.getStringExtra("Btn_stop");
+            if (command_value == null) command_value = "";
+            if (command_value.length() != 0) {
                 run_pro=0;
                 if ( Integer.parseInt(Radio_option_tts) == 0 ) {
                     // The play loop still adds one after it leaves the repeat loop. Subtracting
@@ -577,17 +577,17 @@ public class service_main extends Service  implements TextToSpeech.OnInitListene
                 }
                 step_jump = 0;
             }
-            get_pack_name = intent.getStringExtra("Btn_option");
-            if (get_pack_name == null) get_pack_name = "";
-            if (get_pack_name.length() != 0) {
+            command_value = intent.getStringExtra("Btn_option");
+            if (command_value == null) command_value = "";
+            if (command_value.length() != 0) {
                 run_pro=0;
                 step_jump = 0;
                 if (tts != null) tts.stop();
             }
-            get_pack_name = intent.getStringExtra("Btn_rev");
-            if (get_pack_name == null) get_pack_name = "";
+            command_value = intent.getStringExtra("Btn_rev");
+            if (command_value == null) command_value = "";
             // Previous: clamps at 0 and stops the play loop, which only shows the pair.
-            if (get_pack_name.length() != 0) {
+            if (command_value.length() != 0) {
                 step = step - 1;
                 if (step <= 0) step = 0;
                 if (MainActivity.mTextView_1 != null) MainActivity.mTextView_1.setText(file_data_eng[step]);
@@ -596,9 +596,9 @@ public class service_main extends Service  implements TextToSpeech.OnInitListene
                 if ( MainActivity. Txt_view_step != null) MainActivity.Txt_view_step.setText(Integer.toString(step));
                 if ( MainActivity.my_seekba  != null) MainActivity.my_seekba.setProgress(step);
             }
-            get_pack_name = intent.getStringExtra("Btn_fwd");
-            if (get_pack_name == null) get_pack_name = "";
-            if (get_pack_name.length() != 0) {
+            command_value = intent.getStringExtra("Btn_fwd");
+            if (command_value == null) command_value = "";
+            if (command_value.length() != 0) {
                 step = step + 1;
                 // Next: clamps at the last index, file_list_end_kor - 1.
                 if (step >= file_list_end_kor - 1) step = file_list_end_kor - 1;
@@ -608,9 +608,9 @@ public class service_main extends Service  implements TextToSpeech.OnInitListene
                 if ( MainActivity. Txt_view_step != null) MainActivity.Txt_view_step.setText(Integer.toString(step));
                 if ( MainActivity.my_seekba  != null) MainActivity.my_seekba.setProgress(step);
             }
-            get_pack_name = intent.getStringExtra("onNewIntent_select_file_name");
-            if (get_pack_name == null) get_pack_name = "";
-            if (get_pack_name.length() != 0) {
+            command_value = intent.getStringExtra("onNewIntent_select_file_name");
+            if (command_value == null) command_value = "";
+            if (command_value.length() != 0) {
                 // The file name is taken from the stored setting, not from the extra's value. step
                 // keeps its current value.
                 select_file_name = ham_su.init_read(getBaseContext(), "file_name", "");
@@ -623,9 +623,9 @@ public class service_main extends Service  implements TextToSpeech.OnInitListene
                     else {Toast.makeText(service_main.this, "파일 로딩 완료...", Toast.LENGTH_SHORT).show();}
                 }
             }
-            get_pack_name = intent.getStringExtra("checkBox_app_auto_close");
-            if (get_pack_name == null) get_pack_name = "";
-            if (get_pack_name.length() != 0) {
+            command_value = intent.getStringExtra("checkBox_app_auto_close");
+            if (command_value == null) command_value = "";
+            if (command_value.length() != 0) {
                 app_auto_close = Integer.parseInt(ham_su.init_read(getBaseContext(),"checkBox_app_auto_close", "0"));
                 my_log.d("my_service", "app_auto_close=" + Integer.toString(app_auto_close));
             }//checkBox_app_auto_close

@@ -24,7 +24,7 @@ import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExitTest {
-	// job 14: back opens the exit popup; 닫기 closes it, 홈 goes home, 종료 ends service and activity
+	// back opens the exit popup; 닫기 closes it, 홈 goes home, 종료 ends service and activity
 	@Test
 	public void exitPopupButtons() throws Exception {
 		Host host = new Host();
@@ -70,7 +70,7 @@ public class ExitTest {
 		assertEquals(address, intent.getDataString());
 	}
 
-	// job 15: the menu, Btn_LINK and file_list's buttons open the addresses the code names
+	// the menu, Btn_LINK and file_list's buttons open the addresses the code names
 	@Test
 	public void linksOpenTheirAddresses() throws Exception {
 		Host host = new Host();
@@ -93,7 +93,7 @@ public class ExitTest {
 		assertOpens(list, "market://details?id=com.walkie_talkie_lte_free");
 	}
 
-	// job 16: a tap on the service's notification opens MainActivity
+	// a tap on the service's notification opens MainActivity
 	@Test
 	public void notificationOpensMainActivity() throws Exception {
 		Host host = new Host();

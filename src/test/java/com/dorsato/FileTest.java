@@ -29,7 +29,7 @@ public class FileTest {
 		return new String(Files.readAllBytes(Host.download(name).toPath()), StandardCharsets.UTF_8);
 	}
 
-	// job 3: file_list copies the sample, lists *.txt, and a tap loads the file in MainActivity
+	// file_list copies the sample, lists *.txt, and a tap loads the file in MainActivity
 	@Test
 	public void pickAFileLoadsItInTheSameMainActivity() throws Exception {
 		Host.write("lesson.txt", LaunchTest.LESSON, "UTF-8");
@@ -63,7 +63,7 @@ public class FileTest {
 		assertEquals(2, MainActivity.my_seekba.getMax());
 	}
 
-	// job 10: options saved, auto close passed on, and a charset change reloads the file in it
+	// options saved, auto close passed on, and a charset change reloads the file in it
 	@Test
 	public void optionsAreSavedAndTheFileIsReloadedInTheNewCharset() throws Exception {
 		Host.write("lesson.txt", LaunchTest.LESSON, "UTF-16");
@@ -106,7 +106,7 @@ public class FileTest {
 		popup.findViewById(R.id.popup_btn_exit).performClick();
 	}
 
-	// job 11: name and memo written as UTF-8, the step reset, even with no file loaded; an empty
+	// name and memo written as UTF-8, the step reset, even with no file loaded; an empty
 	// memo writes nothing
 	@Test
 	public void createWritesTheFileAndEmptyMemoOnlyToasts() throws Exception {
@@ -136,7 +136,7 @@ public class FileTest {
 		assertTrue(main.Dialog_file_create_view.isShowing());
 	}
 
-	// job 12: the current file shown without blank lines and saved back; no file: toast only
+	// the current file shown without blank lines and saved back; no file: toast only
 	@Test
 	public void editShowsAndSavesTheCurrentFile() throws Exception {
 		Host host = new Host();
@@ -158,7 +158,7 @@ public class FileTest {
 		assertEquals("( lesson.txt ) 파일저장 완료.", Host.toast());
 	}
 
-	// job 13: 확인 in the delete popup has the service delete the file and clear the screen
+	// 확인 in the delete popup has the service delete the file and clear the screen
 	@Test
 	public void deleteRemovesTheCurrentFile() throws Exception {
 		Host.write("lesson.txt", LaunchTest.LESSON, "UTF-8");

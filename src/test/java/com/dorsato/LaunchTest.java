@@ -30,7 +30,7 @@ import java.util.Arrays;
 public class LaunchTest {
 	static final String LESSON = "One. / 하나.\nTwo. / 둘.\nThree. / 셋.\n";
 
-	// job 1: main screen, service in the foreground, last file and step restored
+	// launch: main screen, service in the foreground, last file and step restored
 	@Test
 	public void launchShowsMainScreenAndRestoresLastFile() throws Exception {
 		Host.write("lesson.txt", LESSON, "UTF-8");
@@ -60,7 +60,7 @@ public class LaunchTest {
 		assertEquals(2, MainActivity.my_seekba.getProgress());
 	}
 
-	// job 1 on a device without a mobile radio: the service is still started
+	// launch on a device without a mobile radio: the service is still started
 	@Test
 	public void launchWithoutMobileRadioStartsTheService() throws Exception {
 		Host host = new Host();
@@ -70,7 +70,7 @@ public class LaunchTest {
 		assertNotNull(host.service);
 	}
 
-	// job 2: the consent dialog until "init_chek_box" holds "OK"
+	// the consent dialog until "init_chek_box" holds "OK"
 	@Test
 	public void consentAgreedOnceIsNotAskedAgain() throws Exception {
 		MainActivity main = new Host().start();
@@ -95,7 +95,7 @@ public class LaunchTest {
 		assertNull(Host.get("init_chek_box"));
 	}
 
-	// job 19: my_log.d goes to Logcat, my_log.file also to the log file
+	// my_log.d goes to Logcat, my_log.file also to the log file
 	@Test
 	public void logWritesLogcatAndLogFile() throws Exception {
 		Host host = new Host();
@@ -110,7 +110,7 @@ public class LaunchTest {
 		assertTrue(Files.readAllLines(log.toPath()).contains("onDestroy : service_main_onDestroy()"));
 	}
 
-	// job 1, error path: a saved file that is gone is dropped and the title says so
+	// launch, error path: a saved file that is gone is dropped and the title says so
 	@Test
 	public void missingSavedFileIsDropped() throws Exception {
 		Host.put("file_name", "gone.txt");
@@ -128,7 +128,7 @@ public class LaunchTest {
 		assertEquals(0, ham_su.str_check(null, "OK"));
 	}
 
-	// job 19: a log file past 500000 bytes starts over
+	// a log file past 500000 bytes starts over
 	@Test
 	public void logFileStartsOverPastItsLimit() throws Exception {
 		File log = new File(Environment.getExternalStorageDirectory() + "/walkie_talkie_lte/lgf");

@@ -28,7 +28,7 @@ public class PlayTest {
 		return host;
 	}
 
-	// job 4: each pair spoken "ea" times (its digits) with its Korean, then 다 읽었습니다 and back to 0
+	// each pair spoken "ea" times (its digits) with its Korean, then 다 읽었습니다 and back to 0
 	@Test
 	public void playSpeaksEveryPairAndRestartsFromTheTop() throws Exception {
 		Host host = ready("2회", "1");
@@ -55,7 +55,7 @@ public class PlayTest {
 			Thread.sleep(10);
 	}
 
-	// job 5: with auto close the service asks the activity to close at the end
+	// with auto close the service asks the activity to close at the end
 	@Test
 	public void autoCloseEndsServiceAndActivity() throws Exception {
 		Host.put("checkBox_app_auto_close", "1");
@@ -68,7 +68,7 @@ public class PlayTest {
 		assertEquals("다 읽었습니다. (보이스-잉글리쉬)  자동종료합니다.", shadowOf(host.tts).getLastSpokenText());
 	}
 
-	// job 6: Btn_stop ends the play thread and keeps the interrupted sentence
+	// Btn_stop ends the play thread and keeps the interrupted sentence
 	@Test
 	public void stopKeepsTheInterruptedSentence() throws Exception {
 		Host host = ready("1", "0");
@@ -96,7 +96,7 @@ public class PlayTest {
 				shadowOf(host.tts).getSpokenTextList());
 	}
 
-	// job 17: a ringing phone stops playback, and nothing is read while a call is on
+	// a ringing phone stops playback, and nothing is read while a call is on
 	@Test
 	public void ringingPhoneStopsPlaybackAndBlocksReading() throws Exception {
 		Host host = ready("1", "0");
@@ -116,7 +116,7 @@ public class PlayTest {
 		host.waitPlayEnd();
 	}
 
-	// job 7: previous, next and the seek bar move the step within 0 .. count-1
+	// previous, next and the seek bar move the step within 0 .. count-1
 	@Test
 	public void previousNextAndSeekStayWithinTheList() throws Exception {
 		Host host = ready("1", "0");
@@ -136,7 +136,7 @@ public class PlayTest {
 		assertEquals("1", Host.text(MainActivity.Txt_view_step));
 	}
 
-	// job 18: leaving the app and a new service keep file, step and count
+	// leaving the app and a new service keep file, step and count
 	@Test
 	public void placeIsKeptAcrossServiceRestart() throws Exception {
 		Host host = ready("1", "0");

@@ -18,7 +18,7 @@ public class SpeechTest {
 		return params.getInt(key);
 	}
 
-	// job 9: Btn_init resets pitch and rate
+	// Btn_init resets pitch and rate
 	@Test
 	public void initResetsPitchAndRate() throws Exception {
 		Host host = new Host();
@@ -35,7 +35,7 @@ public class SpeechTest {
 		assertEquals("피치 및 읽기속도를 초기화 하였습니다.", Host.toast());
 	}
 
-	// job 8: rate and pitch move by 0.1 within their bounds, the toast shows the value
+	// rate and pitch move by 0.1 within their bounds, the toast shows the value
 	@Test
 	public void speedAndPitchStepWithinBounds() throws Exception {
 		Host host = new Host();
